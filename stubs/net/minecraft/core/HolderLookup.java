@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's HolderLookup.
+package net.minecraft.core;
+
+public interface HolderLookup<T> extends HolderGetter<T> {
+}

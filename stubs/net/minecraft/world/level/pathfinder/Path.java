@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's Path: here a straight way to its target block.
+package net.minecraft.world.level.pathfinder;
+
+import net.minecraft.core.BlockPos;
+
+public class Path {
+    private final BlockPos target;
+
+    public Path(BlockPos target) {
+        this.target = target;
+    }
+
+    public BlockPos m_77406_() {
+        return target;
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Forge's RegistryObject: a registry entry looked up by its name.
+package net.minecraftforge.registries;
+
+import net.minecraft.resources.ResourceLocation;
+
+import java.util.function.Supplier;
+
+public final class RegistryObject<T> implements Supplier<T> {
+    private final ResourceLocation name;
+    private final IForgeRegistry<? super T> registry;
+
+    private RegistryObject(ResourceLocation name, IForgeRegistry<? super T> registry) {
+        this.name = name;
+        this.registry = registry;
+    }
+
+    public static <T, U extends T> RegistryObject<U> create(ResourceLocation name, IForgeRegistry<T> registry) {
+        return new RegistryObject<>(name, registry);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public T get() {
+        Object value = registry.getValue(name);
+        if (value == null) {
+            throw new NullPointerException("Registry Object not present: " + name);
+        }
+        return (T) value;
+    }
+
+    public ResourceLocation getId() {
+        return name;
+    }
+}
