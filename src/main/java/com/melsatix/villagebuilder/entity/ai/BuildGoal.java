@@ -68,8 +68,8 @@ public class BuildGoal extends Goal {
 
     @Override
     public boolean m_8036_() {
-        BuildTask task = builder.getTask();
-        return task != null && !task.isFinished();
+        // A finished task keeps the goal for one more tick, which clears it and tells the owner.
+        return builder.getTask() != null;
     }
 
     @Override
