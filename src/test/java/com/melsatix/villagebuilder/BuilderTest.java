@@ -90,14 +90,14 @@ class BuilderTest {
         assertEquals(List.of("The builder starts on Wall.", "The builder is already building."), Fixtures.messages(host));
         assertEquals(List.of(false, false, false, false, false), List.of(builder.needsToGetToChest(), builder.needsToDeposit(),
                 builder.needsToGetItems(), builder.canGoHomeNow(), builder.needsToSleep()));
-        List<Integer> progress = new ArrayList<>();
+        List<Integer> progress = new ArrayList<>(List.of(builder.getProgress()));
         for (int tick = 0; tick < 70; tick++) {
             host.tick();
-            if (progress.isEmpty() || progress.get(progress.size() - 1) != builder.getProgress()) {
+            if (progress.get(progress.size() - 1) != builder.getProgress()) {
                 progress.add(builder.getProgress());
             }
         }
-        assertEquals(List.of(25, 50, 75, 100, -1), progress);
+        assertEquals(List.of(0, 25, 50, 75, 100, -1), progress);
         assertEquals(List.of("minecraft:stone", "minecraft:stone", "minecraft:oak_planks", "minecraft:oak_planks"),
                 built(ORIGIN, new BlockPos(1, 2, 0)));
         assertTrue(builder.getMaterialContainer().m_7927_().isEmpty());

@@ -213,6 +213,9 @@ public class BuilderVillager extends AbstractWorkerEntity implements MenuProvide
             return;
         }
         this.task = new BuildTask(structure, origin, rotation);
+        // Progress starts at 0 so the panel shows the build, with its cancel buttons, before the
+        // first block is placed.
+        this.setProgress(0);
         requester.m_213846_(Component.m_237110_("msg.villagebuilder.started",
                 StructureCatalog.prettyName(structure)));
     }

@@ -67,15 +67,12 @@ public class BlueprintItem extends Item {
     public static void give(ServerPlayer player, ItemStack blueprint) {
         Inventory inv = player.m_150109_();
         ItemStack previous = inv.m_36056_();
-        // The slot is emptied first so add() cannot merge the previous stack back into the
-        // selected slot.
-        inv.m_6836_(inv.f_35977_, ItemStack.f_41583_);
+        // The blueprint takes the slot first, so add() can neither put the previous stack back
+        // into it nor have it overwritten afterwards.
+        inv.m_6836_(inv.f_35977_, blueprint);
         if (!previous.m_41619_() && !inv.m_36054_(previous)) {
             player.m_7197_(previous, false, false);
         }
-        // Always set, even when the previous item was dropped, so the blueprint ends up in the
-        // held slot.
-        inv.m_6836_(inv.f_35977_, blueprint);
     }
 
     /**
