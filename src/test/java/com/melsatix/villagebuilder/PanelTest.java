@@ -19,7 +19,6 @@ import com.melsatix.villagebuilder.network.StructurePreviewPacket;
 import io.netty.buffer.Unpooled;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.Consumer;
