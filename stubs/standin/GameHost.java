@@ -192,17 +192,11 @@ public final class GameHost {
     public LivingEntity load(CompoundTag tag) {
         LivingEntity entity = (LivingEntity) ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(tag.m_128461_("id"))).m_20615_(level);
         ListTag pos = tag.m_128437_("Pos", 6);
-        entity.m_6034_(number(pos, 0), number(pos, 1), number(pos, 2));
+        entity.m_6034_(((DoubleTag) pos.get(0)).m_7061_(), ((DoubleTag) pos.get(1)).m_7061_(), ((DoubleTag) pos.get(2)).m_7061_());
         entity.m_20084_(tag.m_128342_("UUID"));
         entity.m_7378_(tag);
         level.m_7967_(entity);
         return entity;
-    }
-
-    private static double number(ListTag list, int index) {
-        CompoundTag holder = new CompoundTag();
-        holder.m_128365_("v", list.get(index));
-        return holder.m_128459_("v");
     }
 
     /** Saves an entity, unloads it and loads it back, as leaving and coming back to its chunk does. */

@@ -10,4 +10,8 @@ public class DoubleTag extends ValueTag<Double> {
     public byte m_7060_() {
         return 6;
     }
+
+    public double m_7061_() {
+        return value;
+    }
 }

@@ -60,6 +60,11 @@ class BuilderTest {
         return states;
     }
 
+    private List<String> drops() {
+        return host.level.entities().stream().filter(e -> e instanceof ItemEntity)
+                .map(e -> ((ItemEntity) e).m_32055_().toString()).toList();
+    }
+
     private void tickUntilProgress(int percent) {
         for (int i = 0; i < 200 && builder.getProgress() < percent; i++) {
             host.tick();
@@ -165,8 +170,7 @@ class BuilderTest {
         assertEquals(List.of("minecraft:dirt", "minecraft:air", "minecraft:air", "minecraft:air"), built(other, other.m_7918_(1, 1, 0)));
         assertEquals(List.of("The builder is not building anything.", "Building cancelled.", "Building cancelled, 2 blocks taken back."),
                 Fixtures.messages(host).stream().filter(m -> !m.startsWith("The builder starts")).toList());
-        assertEquals(List.of("1 minecraft:oak_planks", "1 minecraft:stone"), host.level.entities().stream()
-                .filter(e -> e instanceof ItemEntity).map(e -> ((ItemEntity) e).m_32055_().toString()).toList());
+        assertEquals(List.of("1 minecraft:oak_planks", "1 minecraft:stone"), drops());
     }
 
     @Test
@@ -198,8 +202,7 @@ class BuilderTest {
         assertEquals(30.0F, builder.m_21223_());
         builder.m_6469_(generic, 30);
         host.tick();
-        assertEquals(List.of("5 minecraft:stone"), host.level.entities().stream().filter(e -> e instanceof ItemEntity)
-                .map(e -> ((ItemEntity) e).m_32055_().toString()).toList());
+        assertEquals(List.of("5 minecraft:stone"), drops());
         assertFalse(host.level.entities().contains(builder));
     }
 }
