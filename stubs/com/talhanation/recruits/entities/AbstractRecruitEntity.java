@@ -49,10 +49,6 @@ public abstract class AbstractRecruitEntity extends Mob {
         this.cost = cost;
     }
 
-    public int getFollowState() {
-        return followState;
-    }
-
     public void setFollowState(int state) {
         this.followState = state;
     }
