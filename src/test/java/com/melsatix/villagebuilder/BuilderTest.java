@@ -175,11 +175,11 @@ class BuilderTest {
 
     @Test
     void saveAndLoadMidBuildResumesToTheSameStructure() {
-        stock("minecraft:stone", 2);
+        stock("minecraft:stone", 4);
         stock("minecraft:oak_planks", 2);
         builder.setRequiresMaterials(true);
-        builder.startBuilding(wall, ORIGIN, Rotation.NONE, host.player);
-        tickUntilProgress(50);
+        builder.startBuilding(wall, new BlockPos(0, 2, 0), Rotation.NONE, host.player);
+        tickUntilProgress(33);
         BuilderVillager loaded = (BuilderVillager) host.reload(builder);
         assertEquals(2, loaded.getMaterialContainer().m_8020_(0).m_41613_());
         assertTrue(loaded.requiresMaterials() && loaded.isOwnedBy(host.player));
@@ -187,8 +187,8 @@ class BuilderTest {
         tickUntilProgress(100);
         assertFalse(host.save(loaded).m_128441_("BuildTask"));
         host.tick(5);
-        assertEquals(List.of("minecraft:stone", "minecraft:stone", "minecraft:oak_planks", "minecraft:oak_planks"),
-                built(ORIGIN, new BlockPos(1, 2, 0)));
+        assertEquals(List.of("minecraft:stone", "minecraft:stone", "minecraft:stone", "minecraft:stone", "minecraft:oak_planks",
+                "minecraft:oak_planks"), built(ORIGIN, new BlockPos(1, 3, 0)));
         assertTrue(loaded.getMaterialContainer().m_7927_().isEmpty());
     }
 

@@ -31,6 +31,8 @@ public class BuildTask {
      * only while the structure and rotation yield the same order.
      */
     private int index;
+    /** Size of the list the loaded index was saved against; 0 when not loaded. */
+    private int savedTotal;
 
     public BuildTask(ResourceLocation structureId, BlockPos origin, Rotation rotation) {
         this.structureId = structureId;
@@ -41,9 +43,10 @@ public class BuildTask {
     /** Yapiyi orijine gore gercek dunya konumlarina oturtur. Idempotent. */
     public void resolve(ServerLevel level) {
         if (placements == null) {
-            // Loads from the current world, so the foundation part can differ after a reload, and
-            // a saved index may then point at other blocks.
+            // Loads from the current world, so a foundation already in place is left out after a
+            // reload; the index moves back by as many entries as the list got shorter.
             placements = StructureLoader.load(level, structureId, origin, rotation);
+            index = Math.max(0, index - Math.max(0, savedTotal - placements.size()));
         }
     }
 
@@ -97,6 +100,7 @@ public class BuildTask {
         tag.m_128365_("Origin", NbtUtils.m_129224_(origin));
         tag.m_128359_("Rotation", rotation.name());
         tag.m_128405_("Index", index);
+        tag.m_128405_("Total", placements == null ? savedTotal : placements.size());
         return tag;
     }
 
@@ -119,6 +123,7 @@ public class BuildTask {
         // The placement list is not saved; it is rebuilt by resolve, and only the progress index
         // survives.
         task.index = tag.m_128451_("Index");
+        task.savedTotal = tag.m_128451_("Total");
         return task;
     }
 }
