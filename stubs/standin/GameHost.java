@@ -12,6 +12,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.MenuAccess;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.core.BlockPos;
@@ -207,10 +208,13 @@ public final class GameHost {
         return load(tag);
     }
 
-    /** One game tick: client tasks, the level's entities, the open screen, then a frame. */
+    /** One game tick: client tasks, the level's entities, the open menu's contents to the client, the open screen, then a frame. */
     public void tick() {
         client.runAllTasks();
         level.tick();
+        if (client.f_91080_ instanceof MenuAccess<?> open && player.f_36096_ != null) {
+            open.m_6262_().m_182410_(0, player.f_36096_.contents(), ItemStack.f_41583_);
+        }
         if (client.f_91080_ != null) {
             client.f_91080_.m_86600_();
         }

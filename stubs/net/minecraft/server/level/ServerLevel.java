@@ -9,6 +9,9 @@ import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BedPart;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 
 import java.util.ArrayList;
@@ -74,7 +77,21 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
                 blockEntities.put(pos, new BlockEntity(pos, state));
             }
         }
+        BlockPos other = otherHalf(pos, old);
+        // Without flag 16 the neighbours' shapes update: a door or bed half left without its other half turns to air.
+        if ((flags & 16) == 0 && other != null && pos.equals(otherHalf(other, m_8055_(other))) && !other.equals(otherHalf(pos, state))) {
+            m_7731_(other, Blocks.f_50016_.m_49966_(), flags);
+        }
         return true;
+    }
+
+    @Nullable
+    private static BlockPos otherHalf(BlockPos pos, BlockState state) {
+        if (state.m_61138_(BlockStateProperties.f_61401_)) {
+            return pos.m_7918_(0, state.m_61143_(BlockStateProperties.f_61401_) == DoubleBlockHalf.LOWER ? 1 : -1, 0);
+        }
+        return state.m_61138_(BlockStateProperties.f_61391_) ? pos.m_5484_(state.m_61143_(BlockStateProperties.f_61374_),
+                state.m_61143_(BlockStateProperties.f_61391_) == BedPart.FOOT ? 1 : -1) : null;
     }
 
     public Map<BlockPos, BlockState> blocks() {

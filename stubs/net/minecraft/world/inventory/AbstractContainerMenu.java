@@ -5,6 +5,8 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
+import java.util.List;
+
 import javax.annotation.Nullable;
 
 public abstract class AbstractContainerMenu {
@@ -33,6 +35,18 @@ public abstract class AbstractContainerMenu {
     public abstract ItemStack m_7648_(Player player, int index);
 
     public void m_6877_(Player player) {
+    }
+
+    /** The client's side of the content sync: each slot takes the stack the server sent for it. */
+    public void m_182410_(int stateId, List<ItemStack> items, ItemStack carried) {
+        for (int i = 0; i < items.size(); i++) {
+            f_38839_.get(i).m_5852_(items.get(i));
+        }
+    }
+
+    /** The server's side of the content sync: a copy of each slot's stack. */
+    public List<ItemStack> contents() {
+        return f_38839_.stream().map(slot -> slot.m_7993_().m_41777_()).toList();
     }
 
     protected boolean m_38903_(ItemStack stack, int startIndex, int endIndex, boolean reverseDirection) {

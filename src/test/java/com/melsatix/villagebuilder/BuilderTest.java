@@ -149,7 +149,7 @@ class BuilderTest {
     }
 
     @Test
-    void cancelKeepsTheBlocksOrUndoesWhatStillStandsWithRefunds() {
+    void cancelKeepsTheBlocksOrUndoesWhatStillStandsWithRefunds() throws Exception {
         builder.cancelBuild(host.player, false);
         stock("minecraft:stone", 4);
         stock("minecraft:oak_planks", 4);
@@ -160,17 +160,19 @@ class BuilderTest {
         assertEquals(-1, builder.getProgress());
 
         BlockPos other = new BlockPos(0, 1, 4);
-        builder.startBuilding(wall, other, Rotation.NONE, host.player);
-        tickUntilProgress(75);
+        stock("minecraft:oak_door", 1);
+        builder.startBuilding(new Schematic(2, 2, 1).add(0, 0, 0, "minecraft:stone").add(1, 0, 0, "minecraft:oak_door[facing=north,half=lower]")
+                .add(0, 1, 0, "minecraft:stone").write(host, "mybuilds:gate"), other, Rotation.NONE, host.player);
+        tickUntilProgress(66);
         host.level.m_7731_(other, Fixtures.state("minecraft:dirt"), 3);
         for (int slot = 0; slot < 54; slot++) {
             builder.getMaterialContainer().m_6836_(slot, new ItemStack(Fixtures.state("minecraft:dirt").m_60734_(), 64));
         }
         builder.cancelBuild(host.player, true);
         assertEquals(List.of("minecraft:dirt", "minecraft:air", "minecraft:air", "minecraft:air"), built(other, other.m_7918_(1, 1, 0)));
-        assertEquals(List.of("The builder is not building anything.", "Building cancelled.", "Building cancelled, 2 blocks taken back."),
+        assertEquals(List.of("The builder is not building anything.", "Building cancelled.", "Building cancelled, 1 blocks taken back."),
                 Fixtures.messages(host).stream().filter(m -> !m.startsWith("The builder starts")).toList());
-        assertEquals(List.of("1 minecraft:oak_planks", "1 minecraft:stone"), drops());
+        assertEquals(List.of("1 minecraft:oak_door"), drops());
     }
 
     @Test

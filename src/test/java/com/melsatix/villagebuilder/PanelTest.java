@@ -90,6 +90,8 @@ class PanelTest {
         menu.m_7648_(host.player, 89);
         assertEquals(10, builder.getMaterialContainer().m_8020_(0).m_41613_());
         assertEquals(1, builder.getMaterialContainer().openers());
+        host.tick();
+        assertEquals("10 minecraft:stone", ((BuilderMaterialsScreen) host.screen()).m_6262_().f_38839_.get(0).m_7993_().toString());
         builder.m_6034_(9.5, 0, 0.5);
         host.tick();
         assertNull(host.player.f_36096_);
