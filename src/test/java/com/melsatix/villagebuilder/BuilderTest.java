@@ -170,9 +170,24 @@ class BuilderTest {
         }
         builder.cancelBuild(host.player, true);
         assertEquals(List.of("minecraft:dirt", "minecraft:air", "minecraft:air", "minecraft:air"), built(other, other.m_7918_(1, 1, 0)));
-        assertEquals(List.of("The builder is not building anything.", "Building cancelled.", "Building cancelled, 1 blocks taken back."),
+        builder.setRequiresMaterials(false);
+        builder.startBuilding(wall, new BlockPos(4, 1, 0), Rotation.NONE, host.player);
+        tickUntilProgress(50);
+        builder.cancelBuild(host.player, true);
+        assertEquals(List.of("The builder is not building anything.", "Building cancelled.", "Building cancelled, 1 blocks taken back.",
+                "Building cancelled, 2 blocks taken back."),
                 Fixtures.messages(host).stream().filter(m -> !m.startsWith("The builder starts")).toList());
         assertEquals(List.of("1 minecraft:oak_door"), drops());
+    }
+
+    @Test
+    void aFarBlockIsPlacedFromWhereItStandsOnlyAfterItsOwnTimeout() throws Exception {
+        Fixtures.fill(host, new BlockPos(40, 0, 0), new BlockPos(41, 0, 0), "minecraft:stone");
+        builder.setRequiresMaterials(false);
+        builder.startBuilding(new Schematic(2, 1, 1).add(0, 0, 0, "minecraft:stone").add(1, 0, 0, "minecraft:stone")
+                .write(host, "mybuilds:pair"), new BlockPos(40, 1, 0), Rotation.NONE, host.player);
+        host.tick(90);
+        assertEquals(List.of("minecraft:stone", "minecraft:air"), built(new BlockPos(40, 1, 0), new BlockPos(41, 1, 0)));
     }
 
     @Test

@@ -18,6 +18,7 @@ import java.util.UUID;
 
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.LongArrayTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.resources.ResourceLocation;
 
@@ -73,14 +74,18 @@ class ImportTest {
         CompoundTag tag = new CompoundTag();
         tag.m_128365_("size", new net.minecraft.nbt.ListTag());
         NbtIo.m_128947_(tag, noBlocks);
-        for (byte[] bytes : List.of("not nbt".getBytes(), noBlocks.toByteArray())) {
+        CompoundTag huge = new Schematic(1, 1, 1).add(0, 0, 0, "minecraft:stone").build();
+        huge.m_128365_("pad", new LongArrayTag(new long[1 << 24]));
+        ByteArrayOutputStream small = new ByteArrayOutputStream();
+        NbtIo.m_128947_(huge, small);
+        for (byte[] bytes : List.of("not nbt".getBytes(), noBlocks.toByteArray(), small.toByteArray())) {
             ModNetwork.CHANNEL.sendToServer(new ImportSchematicPacket(builder.m_19879_(), "bad", bytes));
         }
         builder.setOwnerUUID(UUID.randomUUID());
         ModNetwork.CHANNEL.sendToServer(new ImportSchematicPacket(builder.m_19879_(), "foreign",
                 Files.readAllBytes(Path.of("src/test/resources/data/villagebuilder/structures/watchtower.nbt"))));
         assertEquals(List.of("The file is too big (2 MiB at most).", "That file is not a structure schematic.",
-                "That file is not a structure schematic."), Fixtures.messages(host));
+                "That file is not a structure schematic.", "That file is not a structure schematic."), Fixtures.messages(host));
         assertFalse(Files.exists(Fixtures.worldFile(host, new ResourceLocation("villagebuilder_custom:foreign")).getParent()));
     }
 }

@@ -136,6 +136,7 @@ class PanelTest {
         host.clickWidget("Build");
         host.clickWidget("Back");
         host.clickWidget("Build");
+        host.screen().m_6575_(host.client, 700, 400);
         host.clickWidget("Place plan");
         assertNull(host.screen());
         assertInstanceOf(BlueprintItem.class, host.player.m_150109_().m_36056_().m_41720_());

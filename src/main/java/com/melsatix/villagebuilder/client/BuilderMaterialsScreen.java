@@ -206,13 +206,14 @@ public class BuilderMaterialsScreen extends AbstractContainerScreen<BuilderMenu>
         int primaryWidth = PANEL_WIDTH - backWidth - materialsWidth - materialsGap - 4;
         this.backButton = Button.m_253074_(Component.m_237115_("gui.villagebuilder.back"), b -> showList())
                 .m_252987_(x, footerY, backWidth, WIDGET_HEIGHT).m_253136_();
-        // Back only makes sense in material mode, and Build only once a row is selected.
-        this.backButton.f_93623_ = false;
+        // Back and Place plan act in material mode, which a resize keeps; Build needs a selected row.
+        this.backButton.f_93623_ = inMaterialsMode();
         this.m_142416_(this.backButton);
 
-        this.primaryButton = Button.m_253074_(Component.m_237115_("gui.villagebuilder.build"), b -> onPrimary())
+        this.primaryButton = Button.m_253074_(Component.m_237115_(inMaterialsMode()
+                        ? "gui.villagebuilder.place_plan" : "gui.villagebuilder.build"), b -> onPrimary())
                 .m_252987_(x + backWidth + 4, footerY, primaryWidth, WIDGET_HEIGHT).m_253136_();
-        this.primaryButton.f_93623_ = false;
+        this.primaryButton.f_93623_ = inMaterialsMode();
         this.m_142416_(this.primaryButton);
 
         if (creative) {

@@ -261,9 +261,11 @@ public class BuilderVillager extends AbstractWorkerEntity implements MenuProvide
                 if (!placement.state().m_60795_()
                         && level.m_8055_(placement.pos()).equals(placement.state())) {
                     // The false flag removes the block without dropping items; the refund below
-                    // supplies the material instead.
+                    // gives back the material, if the builder uses it up.
                     level.m_7471_(placement.pos(), false);
-                    refund(placement.state().m_60734_().m_5456_());
+                    if (this.requiresMaterials()) {
+                        refund(placement.state().m_60734_().m_5456_());
+                    }
                     removed++;
                 }
             }

@@ -4,15 +4,18 @@ import com.melsatix.villagebuilder.VillageBuilderMod;
 import com.melsatix.villagebuilder.building.StructureCatalog;
 import com.melsatix.villagebuilder.entity.BuilderVillager;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Locale;
 import java.util.function.Supplier;
+import java.util.zip.GZIPInputStream;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtAccounter;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
@@ -39,6 +42,9 @@ public class ImportSchematicPacket {
      * Same limit is used for reading the name and trimming it in sanitize.
      */
     private static final int MAX_NAME_LENGTH = 64;
+
+    /** Upper bound on what the uploaded NBT may take up once decompressed and read. */
+    private static final long MAX_NBT_BYTES = 64L * 1024 * 1024;
 
     private final int builderId;
     private final String name;
@@ -125,9 +131,11 @@ public class ImportSchematicPacket {
 
     /** Baytları NBT olarak ayrıştırır ve temel yapı biçimini doğrular. */
     private static boolean isStructureFile(byte[] bytes) {
-        try (InputStream in = new ByteArrayInputStream(bytes)) {
-            // A parse error comes back as an exception and is treated as an invalid file.
-            CompoundTag tag = NbtIo.m_128939_(in);
+        try (DataInputStream in = new DataInputStream(new BufferedInputStream(
+                new GZIPInputStream(new ByteArrayInputStream(bytes))))) {
+            // A parse error, or NBT past MAX_NBT_BYTES, comes back as an exception and is treated
+            // as an invalid file.
+            CompoundTag tag = NbtIo.m_128934_(in, new NbtAccounter(MAX_NBT_BYTES));
             // 9: liste etiketi türü
             return tag.m_128425_("size", 9)
                     && tag.m_128425_("blocks", 9)

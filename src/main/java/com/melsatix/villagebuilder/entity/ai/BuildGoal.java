@@ -150,6 +150,8 @@ public class BuildGoal extends Goal {
         // Set before placing so that a block already in place still costs one interval before the
         // task advances.
         placeCooldown = next.state().m_60795_() ? CLEAR_INTERVAL : PLACE_INTERVAL;
+        // Each block gets its own approach time before it may be placed from afar.
+        unreachableTicks = 0;
         place(level, next);
         // Advances even when place() returned early because the block was already there, so a
         // matching block is never retried.
