@@ -263,9 +263,7 @@ public class BuilderVillager extends AbstractWorkerEntity implements MenuProvide
                     // The false flag removes the block without dropping items; the refund below
                     // gives back the material, if the builder uses it up.
                     level.m_7471_(placement.pos(), false);
-                    if (this.requiresMaterials()) {
-                        refund(placement.state().m_60734_().m_5456_());
-                    }
+                    refund(placement.state().m_60734_().m_5456_());
                     removed++;
                 }
             }
@@ -281,8 +279,8 @@ public class BuilderVillager extends AbstractWorkerEntity implements MenuProvide
 
     /** Tuketilen malzemeyi sandiga (sigmazsa yere) iade eder. */
     private void refund(final net.minecraft.world.item.Item item) {
-        // Blocks with no item form map to air, and nothing is refunded for them.
-        if (item == Items.f_41852_) {
+        // Nothing was consumed with consumption off, nor for blocks whose item form is air.
+        if (!this.requiresMaterials() || item == Items.f_41852_) {
             return;
         }
         // Items that do not fit in the 54-slot chest are dropped at the villager's position.
