@@ -138,7 +138,7 @@ public final class StructureLoader {
      * sirali.
      */
     public static List<MaterialCount> requiredMaterials(ServerLevel level, ResourceLocation structureId) {
-        Map<Item, Integer> totals = new java.util.LinkedHashMap<>();
+        Map<Item, Integer> totals = new LinkedHashMap<>();
         // Uses the unrotated layout at the world origin, so the counts do not depend on where the
         // structure is built; foundation blocks are not counted.
         for (BlockPlacement placement : loadRaw(level, structureId, BlockPos.f_121853_, Rotation.NONE)) {
@@ -156,7 +156,7 @@ public final class StructureLoader {
         List<MaterialCount> result = new ArrayList<>(totals.size());
         totals.forEach((item, count) -> result.add(new MaterialCount(item, count)));
         // The sort is stable, so items with equal counts keep the order of their first appearance.
-        result.sort(java.util.Comparator.comparingInt(MaterialCount::count).reversed());
+        result.sort(Comparator.comparingInt(MaterialCount::count).reversed());
         return result;
     }
 
@@ -201,7 +201,7 @@ public final class StructureLoader {
         // Works only because the list is sorted by Y: the first element belongs to the lowest
         // layer.
         int minY = world.get(0).pos().m_123342_();
-        Map<BlockPos, BlockState> columns = new java.util.LinkedHashMap<>();
+        Map<BlockPos, BlockState> columns = new LinkedHashMap<>();
         for (BlockPlacement p : world) {
             if (p.pos().m_123342_() != minY) {
                 break; // liste Y'ye gore sirali: taban katmani bitti

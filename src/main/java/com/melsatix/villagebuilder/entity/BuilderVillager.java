@@ -278,7 +278,7 @@ public class BuilderVillager extends AbstractWorkerEntity implements MenuProvide
     }
 
     /** Tuketilen malzemeyi sandiga (sigmazsa yere) iade eder. */
-    private void refund(final net.minecraft.world.item.Item item) {
+    private void refund(final Item item) {
         // Nothing was consumed with consumption off, nor for blocks whose item form is air.
         if (!this.requiresMaterials() || item == Items.f_41852_) {
             return;
@@ -294,7 +294,7 @@ public class BuilderVillager extends AbstractWorkerEntity implements MenuProvide
      * Bir blogu yerlestirmek icin malzemesinden dus. Tuketim acik ve stok
      * yetersizse {@code false} doner.
      */
-    public boolean consumeMaterial(final net.minecraft.world.item.Item item) {
+    public boolean consumeMaterial(final Item item) {
         // With consumption off, or for blocks without an item, placement is always allowed and
         // stock is untouched.
         if (!this.requiresMaterials() || item == Items.f_41852_) {
