@@ -119,7 +119,7 @@ public class BlueprintItem extends Item {
         tag.m_128359_(TAG_ROTATION, rotation.name());
         sendPreview(player, structure, foundation, rotation);
         player.m_213846_(Component.m_237110_("msg.villagebuilder.preview_placed",
-                new Object[]{StructureCatalog.prettyName(structure)}));
+                StructureCatalog.prettyName(structure)));
         return InteractionResult.CONSUME;
     }
 

@@ -188,7 +188,7 @@ public class BuildGoal extends Goal {
         Player owner = builder.getOwner();
         if (owner != null) {
             owner.m_213846_(Component.m_237110_("msg.villagebuilder.missing_material",
-                    new Object[]{new ItemStack(item).m_41786_()}));
+                    new ItemStack(item).m_41786_()));
         }
     }
 
