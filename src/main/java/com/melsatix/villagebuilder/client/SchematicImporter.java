@@ -68,7 +68,7 @@ public final class SchematicImporter {
         final Path file = Path.of(path);
         try {
             // En fazla 2 MiB
-            if (Files.size(file) > 2097152L) {
+            if (Files.size(file) > ImportSchematicPacket.MAX_FILE_BYTES) {
                 message("msg.villagebuilder.import_too_big");
                 return;
             }

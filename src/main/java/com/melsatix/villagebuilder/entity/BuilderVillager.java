@@ -1,5 +1,6 @@
 package com.melsatix.villagebuilder.entity;
 
+import com.melsatix.villagebuilder.BuilderTrades;
 import com.melsatix.villagebuilder.building.BlockPlacement;
 import com.melsatix.villagebuilder.building.BuildTask;
 import com.melsatix.villagebuilder.building.StructureCatalog;
@@ -63,7 +64,7 @@ public class BuilderVillager extends AbstractWorkerEntity implements MenuProvide
             SynchedEntityData.m_135353_(BuilderVillager.class, EntityDataSerializers.f_135028_);
 
     /** Villager'in sirtindaki malzeme sandigi. */
-    private final SimpleContainer materials = new SimpleContainer(54);
+    private final SimpleContainer materials = new SimpleContainer(BuilderMenu.SIZE);
 
     @Nullable
     private BuildTask task;
@@ -150,7 +151,7 @@ public class BuilderVillager extends AbstractWorkerEntity implements MenuProvide
 
     public void initSpawn() {
         this.m_6593_(Component.m_237115_("entity.villagebuilder.builder_villager"));
-        this.setCost(24);
+        this.setCost(BuilderTrades.HIRE_COST);
 
         this.setEquipment();
         this.setDropEquipment();

@@ -86,7 +86,7 @@ public class ImportSchematicPacket {
             // After sanitizing, the name holds only [a-z0-9_-], so it can't leave the structures
             // folder when used as a file name.
             String safeName = sanitize(this.name);
-            ResourceLocation id = ResourceLocation.m_214293_("villagebuilder_custom", safeName);
+            ResourceLocation id = ResourceLocation.m_214293_(StructureCatalog.IMPORT_NAMESPACE, safeName);
             // Content is parsed as NBT and checked before anything is written; invalid files never
             // reach disk.
             if (id == null || !isStructureFile(this.data)) {
@@ -96,7 +96,7 @@ public class ImportSchematicPacket {
 
             // Yapı dosyasını diske yaz.
             Path target = player.f_8924_.m_129843_(LevelResource.f_78179_)
-                    .resolve("villagebuilder_custom")
+                    .resolve(StructureCatalog.IMPORT_NAMESPACE)
                     .resolve("structures")
                     .resolve(safeName + ".nbt");
             try {
