@@ -98,15 +98,15 @@ public class BlueprintItem extends Item {
             return InteractionResult.FAIL;
         }
 
-        // The foundation is the block above the one clicked, so the structure sits on top of the
+        // The origin is the block above the one clicked, so the structure sits on top of the
         // clicked surface.
-        BlockPos foundation = ctx.m_8083_().m_7494_();
+        BlockPos origin = ctx.m_8083_().m_7494_();
         BlockPos previous = tag.m_128441_(TAG_TARGET) ? NbtUtils.m_129239_(tag.m_128469_(TAG_TARGET)) : null;
         // Equality with the stored target is what tells the second click from the first; a click
         // anywhere else moves the preview instead.
-        if (foundation.equals(previous)) {
+        if (origin.equals(previous)) {
             // Second right-click on the same spot: start building.
-            builder.startBuilding(structure, foundation, readRotation(tag), player);
+            builder.startBuilding(structure, origin, readRotation(tag), player);
             clearPreview(player);
             // The blueprint is used up once construction starts.
             player.m_21008_(ctx.m_43724_(), ItemStack.f_41583_);
@@ -115,9 +115,9 @@ public class BlueprintItem extends Item {
 
         // The rotation follows the direction the player is facing.
         Rotation rotation = Rotation.values()[player.m_6350_().m_122416_()];
-        tag.m_128365_(TAG_TARGET, NbtUtils.m_129224_(foundation));
+        tag.m_128365_(TAG_TARGET, NbtUtils.m_129224_(origin));
         tag.m_128359_(TAG_ROTATION, rotation.name());
-        sendPreview(player, structure, foundation, rotation);
+        sendPreview(player, structure, origin, rotation);
         player.m_213846_(Component.m_237110_("msg.villagebuilder.preview_placed",
                 StructureCatalog.prettyName(structure)));
         return InteractionResult.CONSUME;
