@@ -395,11 +395,11 @@ public class BuilderMaterialsScreen extends AbstractContainerScreen<BuilderMenu>
         this.searchBox.f_93624_ = listMode;
         this.tabButtons.forEach(b -> b.f_93624_ = listMode);
         // Import and delete appear only on the world tab in list mode.
-        boolean ownTab = listMode && TABS[this.activeTab] == StructureSource.WORLD;
+        boolean worldTab = listMode && TABS[this.activeTab] == StructureSource.WORLD;
         this.cancelButton.f_93624_ = building;
         this.cancelUndoButton.f_93624_ = building;
-        this.addSchematicButton.f_93624_ = !building && ownTab;
-        this.deleteButton.f_93624_ = !building && ownTab;
+        this.addSchematicButton.f_93624_ = !building && worldTab;
+        this.deleteButton.f_93624_ = !building && worldTab;
         // Delete acts on the selection, so it needs one.
         this.deleteButton.f_93623_ = this.selectedIndex >= 0 && this.selectedIndex < this.filtered.size();
         if (!this.deleteButton.f_93623_ && this.deleteArmed) {
