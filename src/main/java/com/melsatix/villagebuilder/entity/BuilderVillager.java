@@ -280,8 +280,8 @@ public class BuilderVillager extends AbstractWorkerEntity implements MenuProvide
 
     /** Tuketilen malzemeyi sandiga (sigmazsa yere) iade eder. */
     private void refund(final Item item) {
-        // Nothing was consumed with consumption off, nor for blocks whose item form is air.
-        if (!this.requiresMaterials() || item == Items.f_41852_) {
+        // Only what consumeMaterial took is given back.
+        if (!usesUp(item)) {
             return;
         }
         // Items that do not fit in the 54-slot chest are dropped at the villager's position.
@@ -298,7 +298,7 @@ public class BuilderVillager extends AbstractWorkerEntity implements MenuProvide
     public boolean consumeMaterial(final Item item) {
         // With consumption off, or for blocks without an item, placement is always allowed and
         // stock is untouched.
-        if (!this.requiresMaterials() || item == Items.f_41852_) {
+        if (!usesUp(item)) {
             return true;
         }
         for (int i = 0; i < this.materials.m_6643_(); i++) {
@@ -317,6 +317,11 @@ public class BuilderVillager extends AbstractWorkerEntity implements MenuProvide
         }
         // No slot held the item; the caller must not place the block.
         return false;
+    }
+
+    /** Whether placing a block of this item takes one from the chest: not with consumption off, nor for air. */
+    private boolean usesUp(final Item item) {
+        return this.requiresMaterials() && item != Items.f_41852_;
     }
 
     public boolean requiresMaterials() {
